@@ -1,0 +1,132 @@
+package app.fragments;
+
+import android.graphics.Color;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.drawables.AppUtils;
+
+import com.gartatra.island.ios.notification.pro.R;
+
+import java.util.ArrayList;
+
+import l3.c_2;
+import models.WallpaperItem;
+import w2.b;
+import w2.g_2;
+
+/**
+ * Two-column wallpaper grid using the right-aligned item layout. Each cell opens the island
+ * position screen for its wallpaper.
+ */
+public class RightWallpaperFragment extends Fragment {
+    public RecyclerView recyclerView;
+    public RightWallpaperAdapter adapter;
+
+    public RightWallpaperFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        View root = inflater.inflate(R.layout.fragment_first, container, false);
+        recyclerView = root.findViewById(R.id.rv_dynamic_island);
+        // Two columns, and no fixed-size hint.
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        return root;
+    }
+
+    // —————————————————————————————————————————————————————————
+    // Adapter using the right-aligned wallpaper item layout
+    // —————————————————————————————————————————————————————————
+    public class RightWallpaperAdapter extends RecyclerView.Adapter {
+        // outer fragment, used by the click listener
+        final RightWallpaperFragment fragment = RightWallpaperFragment.this;
+        public ArrayList<WallpaperItem> items;
+
+        public RightWallpaperAdapter(ArrayList<WallpaperItem> items) {
+            // Keeps the given list itself, not a copy.
+            this.items = items;
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            RightWallpaperViewHolder viewHolder = (RightWallpaperViewHolder) holder;
+            // Keeps the bound wallpaper reachable from the row view.
+            viewHolder.itemView.setTag(items.get(position));
+
+            final WallpaperItem wallpaper = items.get(position);
+            // Only the thumbnail is loaded into the grid. The full URL is passed on click.
+            final String imgUrl = wallpaper.thumbnailUrl;
+
+            g_2 requestBuilder = (g_2) b
+                    .d(getActivity())
+                    .j(imgUrl)
+                    .h(R.color.black);
+
+            requestBuilder.v(c_2.b());
+            requestBuilder.t(viewHolder.image);
+
+            // A fresh listener is set on each bind, so a recycled row opens the wallpaper it now
+            // shows.
+            viewHolder.itemView.setOnClickListener(new RightWallpaperClickListener(this, wallpaper));
+
+            AnimationDrawable anim = AppUtils.createGlowAnimationDefault(getActivity(), Color.parseColor("#000000"), Color.parseColor("#ff03dac5"), Color.parseColor("#2196f3"), -1.0F);
+            // "#000000" parses with full alpha to 0xFF000000. The colors are parsed on every bind,
+            // and a malformed string throws.
+            viewHolder.colorImage.setImageDrawable(anim);
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            // The right-aligned item layout is what sets this grid apart from the centered and
+            // left variants.
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_di_wallpaper_right, parent, false);
+            return new RightWallpaperViewHolder(v);
+        }
+
+        public class RightWallpaperViewHolder extends RecyclerView.ViewHolder {
+            public ImageView image, colorImage;
+            public RelativeLayout animLayout;
+
+            public RightWallpaperViewHolder(View root) {
+                super(root);
+                image = root.findViewById(R.id.bgImage);
+                colorImage = root.findViewById(R.id.imv_color);
+                animLayout = root.findViewById(R.id.rlItemAnim);
+
+                // half the screen height
+                DisplayMetrics d = new DisplayMetrics();
+                // Reads the activity, so a holder can only be built while the fragment is
+                // attached.
+                getActivity().getWindowManager().getDefaultDisplay().getMetrics(d);
+                // The row's params are edited in place before its first layout, so no
+                // setLayoutParams call is needed.
+                ViewGroup.LayoutParams lp = animLayout.getLayoutParams();
+                // This uses integer division, so a 1921 px display gives 960 px. The height is
+                // computed once per holder, not on each bind.
+                lp.height = d.heightPixels / 2;
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package image.decode;
+
+import android.content.Context;
+
+import resource.Resource;
+
+public interface Transformation<T> extends Key {
+
+  /**
+   * Transforms the resource using startBitmapSizeX and endBitmapSizeY.
+   */
+  Resource<T> transform(Context context, Resource<T> resource,
+                               int startBitmapSizeX, int endBitmapSizeY);
+}
