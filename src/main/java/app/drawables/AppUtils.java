@@ -15,6 +15,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.os.BatteryManager;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 
@@ -123,7 +124,7 @@ public class AppUtils {
             versionCode = 1;
         }
 
-        String Url = url + "?user_device_serial_no=" + UserSerialNo + "&time_in_millis=" + String.valueOf(TimeInMillis) + "&app_secret_key=" + AppSecretKey + "&version_code=" + versionCode;
+        String Url = serverUrl(url) + "?user_device_serial_no=" + UserSerialNo + "&time_in_millis=" + String.valueOf(TimeInMillis) + "&app_secret_key=" + AppSecretKey + "&version_code=" + versionCode;
 
 
         OkHttpClient client = new OkHttpClient();
@@ -151,6 +152,15 @@ public class AppUtils {
         return result;
     }
 
+
+    /**
+     * The server's URLs name its public host; the system property "server.host" (such as
+     * http://127.0.0.1:8080) points them at another one.
+     */
+    public static String serverUrl(String url) {
+        String host = System.getProperty("server.host");
+        return TextUtils.isEmpty(host) ? url : url.replaceFirst("^https?://[^/]+", host);
+    }
 
     public static float dpToPx(float dp, Context context) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
@@ -253,11 +263,11 @@ public class AppUtils {
         // Create a new AnimationDrawable
         AnimationDrawable animationDrawable = new AnimationDrawable();
 
-        int gradientStart = settings.getGradientStart();
-        int gradientEnd = settings.getGradientEnd();
+        int gradientStart = settings.getGradientStartColor();
+        int gradientEnd = settings.getGradientEndColor();
 
         int width = (int) dpToPx(settings.preferences.getInt("GLOW_WIDTH1", 2), context);
-        int curve = (int) dpToPx( settings.getCornerRadius(), context);
+        int curve = (int) dpToPx( settings.getIslandCurve(), context);
 
         animationDrawable.setOneShot(false);
 

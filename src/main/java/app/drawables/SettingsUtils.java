@@ -13,7 +13,7 @@ import com.gartatra.island.ios.notification.pro.services.AccessibilityService;
 
 import java.util.ArrayList;
 
-import colors.IslandColors;
+import models.IslandColors;
 
 public class SettingsUtils {
 
@@ -24,6 +24,14 @@ public class SettingsUtils {
     public static String[] phonePermissions = new String[]{
             "android.permission.READ_PHONE_STATE"
     };
+
+    public static String[] permissions = new String[]{
+            "android.permission.BLUETOOTH_CONNECT",
+            "android.permission.READ_PHONE_STATE"
+    };
+
+    // The keys under which DetectAppsRunnable stores the camera and phone packages
+    public static final String[] VALUES = new String[]{"CAMERA_PKG", "PHONE_PKG"};
 
     public static final ArrayList<IslandColors> solidColors = new ArrayList<IslandColors>(){{
         clear();

@@ -2,6 +2,7 @@ package app.fragments;
 
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -16,14 +17,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.drawables.AppUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+
 import com.gartatra.island.ios.notification.pro.R;
 
 import java.util.ArrayList;
 
-import l3.c_2;
 import models.WallpaperItem;
-import w2.b;
-import w2.g_2;
 
 /**
  * Two-column wallpaper grid using the centered item layout. Each cell opens the island position
@@ -81,13 +83,13 @@ public class CenterWallpaperFragment extends Fragment {
             final String imgUrl = wallpaper.thumbnailUrl;
 
             // load the thumbnail with a black placeholder
-            g_2 requestBuilder = (g_2) b
-                    .d(getActivity())
-                    .j(imgUrl)
-                    .h(R.color.black);
+            RequestBuilder<Drawable> requestBuilder = Glide
+                    .with(getActivity())
+                    .load(imgUrl)
+                    .placeholder(R.color.black);
 
-            requestBuilder.v(c_2.b());
-            requestBuilder.t(viewHolder.image);
+            requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
+            requestBuilder.into(viewHolder.image);
 
             // attach click listener
             viewHolder.itemView.setOnClickListener(

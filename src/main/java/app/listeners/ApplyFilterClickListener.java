@@ -6,8 +6,8 @@ import android.view.View;
 import com.gartatra.island.ios.notification.pro.activites.AppsFilterListActivity;
 import com.gartatra.island.ios.notification.pro.entity.AppPackageList;
 
-import json.JsonSerializer;
-import storage.SharedPrefs;
+import com.google.gson.Gson;
+import android.preference.PreferenceManager;
 
 import java.util.ArrayList;
 
@@ -32,10 +32,10 @@ public class ApplyFilterClickListener implements View.OnClickListener {
             }
         }
 
-        SharedPreferences.Editor prefsEditor = SharedPrefs.get(activity.getApplicationContext()
+        SharedPreferences.Editor prefsEditor = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()
                 .getApplicationContext()).edit();
 
-        String json = new JsonSerializer().toJson(selectedApps);
+        String json = new Gson().toJson(selectedApps);
         prefsEditor.putString("FILTER_PKG", json);
         // apply() writes asynchronously; the screen closes without waiting for it.
         prefsEditor.apply();

@@ -25,7 +25,7 @@ public class AppsFilterInitRunnable implements Runnable {
     public void run() {
         AppsFilterListActivity appsFilterListActivity = activity;
         // Only reads the activity's static state; the value is not used
-        int state = AppsFilterListActivity.state;
+        int state = AppsFilterListActivity.FILTER_NONE;
         ((EditText) appsFilterListActivity.findViewById(R.id.search_field))
                 .addTextChangedListener(new AppsFilterTextWatcher(appsFilterListActivity));
 

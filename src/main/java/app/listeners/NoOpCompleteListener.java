@@ -15,6 +15,6 @@ public final class NoOpCompleteListener implements OnCompleteListener<Void> {
     @Override
     public final void onComplete(Task<Void> task) {
         // Only reads HomeActivity's static state; the value is not used
-        int state = HomeActivity.state;
+        int state = HomeActivity.DEFAULT_TAB;
     }
 }

@@ -6,8 +6,8 @@ import android.view.View;
 import com.gartatra.island.ios.notification.pro.activites.AppsListActivity;
 import com.gartatra.island.ios.notification.pro.entity.AppPackageList;
 
-import json.JsonSerializer;
-import storage.SharedPrefs;
+import com.google.gson.Gson;
+import android.preference.PreferenceManager;
 
 import java.util.ArrayList;
 
@@ -30,10 +30,10 @@ public class SaveSelectionClickListener implements View.OnClickListener {
                 selectedApps.appDetailList.add(activity.allApps.get(i));
         }
 
-        SharedPreferences.Editor prefsEditor = SharedPrefs.get(activity.getApplicationContext()
+        SharedPreferences.Editor prefsEditor = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()
                 .getApplicationContext()).edit();
 
-        String json = new JsonSerializer().toJson(selectedApps);
+        String json = new Gson().toJson(selectedApps);
         // Stored under SELECTED_PKG, separate from the filter screen's FILTER_PKG.
         prefsEditor.putString("SELECTED_PKG", json);
         // apply() writes asynchronously; the activity finishes without waiting for it.

@@ -16,14 +16,14 @@ public class WallpaperListSetupRunnable implements Runnable {
     public void run() {
 
         // Does nothing once the activity is finishing.
-        if (helper.activityRef.isFinishing())
+        if (helper.activityRef.get().isFinishing())
             return;
         try {
             // Binding needs both the pager and the bottom bar; if either is null it is skipped.
-            if (helper.activityRef.pager != null && helper.activityRef.bottomBar != null) {
-                Log.e("Position_Viewpager : ", "" + helper.activityRef.pager.getCurrentItem());
+            if (helper.activityRef.get().pager != null && helper.activityRef.get().bottomBar != null) {
+                Log.e("Position_Viewpager : ", "" + helper.activityRef.get().pager.getCurrentItem());
                 // Any exception here is swallowed, leaving the bottom bar unbound.
-                helper.activityRef.bottomBar.setupWithViewPager(helper.activityRef.pager);
+                helper.activityRef.get().bottomBar.setupWithViewPager(helper.activityRef.get().pager);
             }
 
         } catch (Exception ignored) {

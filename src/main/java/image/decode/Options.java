@@ -2,8 +2,8 @@ package image.decode;
 
 import java.security.MessageDigest;
 
-import collection.SimpleArrayMap;
-import util.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+import androidx.collection.ArrayMap;
 
 public final class Options implements Key {
   public final SimpleArrayMap<Option<?>, Object> values = new ArrayMap<>();
@@ -23,7 +23,7 @@ public final class Options implements Key {
   @Override
   public void updateDiskCacheKey(MessageDigest messageDigest) {
     // Every stored option contributes its key bytes and value through its own updater.
-    for (int i = 0; i < values.size; i++) {
+    for (int i = 0; i < values.size(); i++) {
       Option option = values.keyAt(i);
       Object value = values.valueAt(i);
 

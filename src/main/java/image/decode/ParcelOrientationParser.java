@@ -3,8 +3,8 @@ package image.decode;
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
-import pool.ArrayPool;
-import stream.RecyclableBufferedStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -28,7 +28,7 @@ public class ParcelOrientationParser implements OrientationParser {
         InputStream is = null;
         // Rewinds first so the orientation parser starts at offset zero.
         try {
-            is = new RecyclableBufferedStream(
+            is = new RecyclableBufferedInputStream(
                     new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
             return imageHeaderParser.getOrientation(is, arrayPool);
         } finally {

@@ -21,7 +21,7 @@ public class TrimChain implements Trimmer {
             if (trimmed.length <= 1024) {
                 break;
             }
-            trimmed = step.trim(trace);
+            trimmed = step.trim(trimmed);
         }
         // Any step result still over 1024 is cut by the head-and-tail fallback, which is built
         // with maxSize.

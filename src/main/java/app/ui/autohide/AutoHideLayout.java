@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 
-import colorpicker.ViewContent;
+import com.skydoves.colorpickerview.ColorEnvelope;
 
 import com.gartatra.island.ios.notification.pro.R;
 
@@ -53,7 +53,7 @@ public abstract class AutoHideLayout extends RelativeLayout {
         }
     }
 
-    public abstract void bindContent(ViewContent content);
+    public abstract void bindContent(ColorEnvelope content);
 
     public HideMode getFlagMode() {
         return this.flagMode;

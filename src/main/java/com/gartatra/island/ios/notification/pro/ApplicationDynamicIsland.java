@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import com.flurry.android.FlurryAgent;
 
-import startup.AppInitializer;
+import androidx.startup.AppInitializer;
 
 public class ApplicationDynamicIsland extends Application {
 
@@ -20,7 +20,7 @@ public class ApplicationDynamicIsland extends Application {
     public void onCreate() {
         super.onCreate();
         // The initializer is created before the analytics agent and before prefs is assigned.
-        new AppInitializer(this);
+        AppInitializer.getInstance(this);
         new FlurryAgent.Builder().withLogEnabled(true).build(this, "YOUR_FLURRY_API_KEY");
 
         prefs = getSharedPreferences("my", MODE_PRIVATE);

@@ -35,19 +35,19 @@ import base.BaseActivity;
 
 import prefs.AppPreferences;
 
+import app.drawables.AppUtils;
 import app.listeners.DismissDialogClickListener;
 import app.listeners.SaveWallpaperClickListener;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 
-import imagesource.LoadSource;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import ui.WindowFlags;
-import imagelistener.ImageListener;
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
-import imageexecutors.ImageExecutors;
 
 /**
  * Previews a wallpaper, lets the island settings be changed over it, and applies the image cropped
@@ -121,16 +121,16 @@ public class Activity_IslandPosition_Wallpaper extends BaseActivity {
             imageUrl = bundle.getString("full_image_url");
             bundle.getString("category");
         } else {
-            imageUrl = "https://wallpaper-host.example/1-1.webp";
+            imageUrl = AppUtils.serverUrl("https://wallpaper-host.example/1-1.webp");
         }
 
         // Spaces are encoded as %20 so image URLs with spaces in the file name still load.
-        ImageRequest<Drawable> requestBuilder = ImageLoader.with(this)
+        RequestBuilder<Drawable> requestBuilder = Glide.with(this)
                 .load(imageUrl.replace(" ", "%20")
                 );
-        requestBuilder.into(new ImageListener() {
+        requestBuilder.into(new CustomTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(final Object Resourcedrawable, LoadSource source) {
+                    public void onResourceReady(final Drawable Resourcedrawable, Transition<? super Drawable> source) {
                         final Drawable resource = (Drawable) Resourcedrawable;
                         LinearLayout linearLayoutImage = (LinearLayout) findViewById(R.id.llImage);
 
@@ -152,7 +152,7 @@ public class Activity_IslandPosition_Wallpaper extends BaseActivity {
                     @Override
                     public void onLoadCleared(Drawable placeholder) {
                     }
-                }, null, requestBuilder, ImageExecutors.DEFAULT
+                }
         );
 
         Button btnApply = findViewById(R.id.btn_apply);

@@ -30,7 +30,7 @@ import prefs.AppPreferences;
 
 import models.WallpaperItem;
 
-import network.ApiClient;
+import app.drawables.AppUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -178,7 +178,7 @@ public class Activity_Wallpaper_List extends BaseActivity {
                 AppPreferences settings = AppPreferences.getInstance(Activity_Wallpaper_List.this);
                 if (TextUtils.isEmpty(response)) {
                     // A cached response skips the request entirely.
-                    response = ApiClient.fetchSignedResponse(Activity_Wallpaper_List.this, wallpaper_url);
+                    response = AppUtils.fetchSignedResponse(Activity_Wallpaper_List.this, wallpaper_url);
                 }
 
                 Log.i("res_wallpaper", "res_wallpaper :" + response);
@@ -227,24 +227,24 @@ public class Activity_Wallpaper_List extends BaseActivity {
                 // Adapters are attached only to fragments whose list view already exists; the
                 // others are skipped.
                 if (leftFragment != null) {
-                    if (leftFragment.wallpaperList != null) {
-                        LeftWallpaperFragment.WallpaperAdapter leftAdapter = leftFragment.wallpaperAdapter =
-                                leftFragment.new WallpaperAdapter(leftWallpapers);
-                        leftFragment.wallpaperList.setAdapter(leftAdapter);
+                    if (leftFragment.recyclerView != null) {
+                        LeftWallpaperFragment.LeftWallpaperAdapter leftAdapter = leftFragment.adapter =
+                                leftFragment.new LeftWallpaperAdapter(leftWallpapers);
+                        leftFragment.recyclerView.setAdapter(leftAdapter);
                     }
                 }
                 if (centerFragment != null) {
-                    if (centerFragment.wallpaperList != null) {
-                        CenterWallpaperFragment.WallpaperAdapter centerAdapter = centerFragment.wallpaperAdapter =
-                                centerFragment.new WallpaperAdapter(centerWallpapers);
-                        centerFragment.wallpaperList.setAdapter(centerAdapter);
+                    if (centerFragment.recyclerView != null) {
+                        CenterWallpaperFragment.CenterWallpaperAdapter centerAdapter = centerFragment.adapter =
+                                centerFragment.new CenterWallpaperAdapter(centerWallpapers);
+                        centerFragment.recyclerView.setAdapter(centerAdapter);
                     }
                 }
                 if (rightFragment != null) {
-                    if (rightFragment.wallpaperList != null) {
-                        RightWallpaperFragment.WallpaperAdapter rightAdapter = rightFragment.wallpaperAdapter =
-                                rightFragment.new WallpaperAdapter(rightWallpapers);
-                        rightFragment.wallpaperList.setAdapter(rightAdapter);
+                    if (rightFragment.recyclerView != null) {
+                        RightWallpaperFragment.RightWallpaperAdapter rightAdapter = rightFragment.adapter =
+                                rightFragment.new RightWallpaperAdapter(rightWallpapers);
+                        rightFragment.recyclerView.setAdapter(rightAdapter);
                     }
                 }
             }

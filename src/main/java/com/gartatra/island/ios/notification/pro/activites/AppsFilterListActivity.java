@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import app.listeners.AppsFilterInitRunnable;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import com.gartatra.island.ios.notification.pro.R;
 import com.gartatra.island.ios.notification.pro.entity.AppDetail;

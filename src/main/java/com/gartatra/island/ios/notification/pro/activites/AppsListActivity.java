@@ -18,7 +18,7 @@ import app.listeners.AppsListCloseClickListener;
 import app.listeners.AppsSearchTextWatcher;
 import app.listeners.SaveSelectionClickListener;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import com.gartatra.island.ios.notification.pro.R;
 import com.gartatra.island.ios.notification.pro.entity.AppDetail;
@@ -85,7 +85,7 @@ public class AppsListActivity extends Activity {
 		appsSearchField.addTextChangedListener(new AppsSearchTextWatcher(this));
 
 		RecyclerView rv_apps = ((RecyclerView) findViewById(R.id.rv_apps));
-		rv_apps.setLayoutManager(new LinearLayoutManager(1, false));
+		rv_apps.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 		allApps.addAll(AppUtils.sortByLabel(allApps));
 		displayList.clear();
 		// displayList holds the same AppDetail objects as allApps. Flags set on allApps later are
@@ -112,7 +112,7 @@ public class AppsListActivity extends Activity {
 						}
 					}
 				}
-				adapter.a_4.b();
+				adapter.notifyDataSetChanged();
 			}
 		}
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import app.drawables.AppUtils;
@@ -20,11 +21,9 @@ import app.fragments.GradientFragment;
 
 import models.IslandColors;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import com.gartatra.island.ios.notification.pro.R;
-
-import h.g_2;
 
 import nl.joery.animatedbottombar.AnimatedBottomBar;
 
@@ -32,7 +31,7 @@ import nl.joery.animatedbottombar.AnimatedBottomBar;
  * Edits the island's background color, gradient colors and curve with a live animated preview.
  * Nothing is stored until Done is pressed.
  */
-public class CustomDynamicIslandActivity extends g_2 {
+public class CustomDynamicIslandActivity extends AppCompatActivity {
 
     public static final int DEFAULT_PROGRESS = 0;
 
@@ -66,22 +65,21 @@ public class CustomDynamicIslandActivity extends g_2 {
         mViewPager.setOffscreenPageLimit(3);
         bottomBar.setupWithViewPager(mViewPager);
 
-        mViewPager.b(new ViewPager.h_2() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // jump to the selected page without animation
-                mViewPager.z = false;
-                mViewPager.x(position, false, false, 0);
+                mViewPager.setCurrentItem(position, false);
             }
         });
 
@@ -182,7 +180,7 @@ updatePreview();
 
     private void setupViewPager(ViewPager viewPager) {
 
-        TabPagerAdapter adapter = new TabPagerAdapter(p());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
 
         colorFragment = new BackgroundFragment();
         shapeFragment = new GradientFragment();

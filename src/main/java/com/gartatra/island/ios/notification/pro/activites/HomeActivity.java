@@ -5,13 +5,16 @@ import adapters.HomePagerAdapter;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.drawables.SettingsUtils;
@@ -19,22 +22,23 @@ import app.drawables.SettingsUtils;
 import app.listeners.DetectAppsRunnable;
 import app.listeners.ReviewFlowCompleteListener;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import com.gartatra.island.ios.notification.pro.R;
 
-import h.g_2;
+import review.RequestReviewRunnable;
+import review.ReviewInfo;
+import review.ReviewManager;
+import review.ReviewService;
 
-import h6.d_2;
-import h6.f_2;
-import h6.h_2;
-
-import j6.n_2;
-import j6.r_2;
+import tasks.OnCompleteListenerWrapper;
+import tasks.Task;
+import tasks.TaskCompletionSource;
+import tasks.TaskExecutors;
 
 import java.util.concurrent.Executor;
 
-public class HomeActivity extends g_2 implements View.OnClickListener {
+public class HomeActivity extends AppCompatActivity implements View.OnClickListener {
 
     public static final int DEFAULT_TAB = 0;
 
@@ -71,7 +75,20 @@ public class HomeActivity extends g_2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-
+		int id = v.getId();
+		if (id == R.id.btn_island_position) {
+			startActivity(new Intent(this, Activity_IslandPosition.class));
+		} else if (id == R.id.btn_customise) {
+			startActivity(new Intent(this, CustomDynamicIslandActivity.class));
+		} else if (id == R.id.btn_wallpapers) {
+			startActivity(new Intent(this, Activity_Wallpaper_List.class));
+		} else if (id == R.id.btn_select_apps) {
+			startActivity(new Intent(this, AppsListActivity.class));
+		} else if (id == R.id.btn_filter_apps) {
+			startActivity(new Intent(this, AppsFilterListActivity.class));
+		} else if (id == R.id.btn_rate) {
+			requestRating();
+		}
 	}
 	/**
 	 * Order matters: first the already-rated check, then the store link when in-app rating is off,
@@ -101,23 +118,23 @@ public class HomeActivity extends g_2 implements View.OnClickListener {
 			}
 		}
 
-		w4.a.h(getPackageManager(), new ComponentName(getPackageName(), "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), 1);
+		getPackageManager().setComponentEnabledSetting(new ComponentName(getPackageName(), "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), 1, PackageManager.DONT_KILL_APP);
 
 		Context context = getApplicationContext();
 		// getApplicationContext() can return null, so the activity itself is used instead.
 		if (context == null) {
 			context = this;
 		}
-		d_2 reviewManager = new d_2(new h_2(context));
-		h_2 reviewService = reviewManager.a;
-		h_2.c.a(4, "requestInAppReview (%s)", new Object[]{reviewService.b});
-		n_2 completionSource = new n_2<>();
-		reviewService.a.b(new f_2(reviewService, completionSource, completionSource));
-		r_2 flowTask = completionSource.a;
+		ReviewManager reviewManager = new ReviewManager(new ReviewService(context));
+		ReviewService reviewService = reviewManager.service;
+		Log.println(4, "ReviewService", String.format("requestInAppReview (%s)", reviewService.packageName));
+		TaskCompletionSource<ReviewInfo> completionSource = new TaskCompletionSource<>();
+		reviewService.executor.execute(new RequestReviewRunnable(reviewService, completionSource));
+		Task<ReviewInfo> flowTask = completionSource.task;
 		ReviewFlowCompleteListener listener = new ReviewFlowCompleteListener(this, reviewManager, prefs);
-		Executor executor = j6.e_2.a;
-		flowTask.b.a(new j6.g_2<>(executor, listener));
-		flowTask.e();
+		Executor executor = TaskExecutors.MAIN_THREAD;
+		flowTask.listenerQueue.add(new OnCompleteListenerWrapper<>(executor, listener));
+		flowTask.notifyListeners();
 	}
 
 }

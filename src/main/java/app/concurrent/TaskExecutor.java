@@ -1,0 +1,7 @@
+package app.concurrent;
+
+/**
+ * Marks the holders of the app's task executors.
+ */
+public interface TaskExecutor {
+}

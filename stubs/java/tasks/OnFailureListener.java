@@ -1,0 +1,6 @@
+// Stand-in for Google Play's in-app review, which cannot run here: just enough for the rating flow to run.
+package tasks;
+
+public interface OnFailureListener {
+    void onFailure(Exception e);
+}
