@@ -1,5 +1,6 @@
 package app.ui.autohide;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -69,5 +70,9 @@ public abstract class AutoHideLayout extends RelativeLayout {
 
     protected AutoHideLayout() {
         super(null);
+    }
+
+    protected AutoHideLayout(Context context) {
+        super(context);
     }
 }
