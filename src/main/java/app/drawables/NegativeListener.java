@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import app.listeners.SplashCallback;
 
 /**
- * CANCEL on the splash's offline dialog: the app is left.
+ * CANCEL on the splash's offline or failed-load dialog: the app is left.
  */
 public class NegativeListener implements DialogInterface.OnClickListener {
     public final SplashCallback callback;

@@ -5,7 +5,8 @@ import android.content.DialogInterface;
 import app.listeners.SplashCallback;
 
 /**
- * RETRY on the splash's offline dialog: the splash starts over and checks the network again.
+ * RETRY on the splash's offline or failed-load dialog: the splash starts over and checks the
+ * network again.
  */
 public class RetryListener implements DialogInterface.OnClickListener {
     public final SplashCallback callback;

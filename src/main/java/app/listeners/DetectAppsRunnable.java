@@ -36,8 +36,9 @@ public class DetectAppsRunnable implements Runnable {
                     PreferenceManager.getDefaultSharedPreferences(activity).edit()
                             .putString("CAMERA_PKG", app.activityInfo.packageName).apply();
                 }
-                // Matches the label "phone", or an activity class name exactly "dialler".
-                if (app.loadLabel(pm).toString().toLowerCase().equals("phone") || app.activityInfo.name.toLowerCase().equals("dialler")) {
+                // Matches the label "phone", or an activity class named exactly "dialler" (the name
+                // is fully qualified, so its last part is compared).
+                if (app.loadLabel(pm).toString().toLowerCase().equals("phone") || app.activityInfo.name.toLowerCase().endsWith(".dialler")) {
                     String[] values = SettingsUtils.VALUES;
                     PreferenceManager.getDefaultSharedPreferences(activity).edit()
                             .putString("PHONE_PKG", app.activityInfo.packageName).apply();

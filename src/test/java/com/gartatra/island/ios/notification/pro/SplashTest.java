@@ -109,6 +109,15 @@ public class SplashTest {
     }
 
     @Test
+    public void configWithoutExtraObjectOffersRetry() throws Exception {
+        start("[]");
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        java.nio.file.Files.writeString(server.config, GO);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(ActivityPermissions.class.getName(), next());
+    }
+
+    @Test
     public void maintenanceDialogButtonCloses() throws Exception {
         ActivitySplash splash = start("{\"under_maintenance\":\"1\"}");
         Dialog dialog = dialog();

@@ -10,6 +10,7 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
@@ -30,8 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 
@@ -114,6 +120,28 @@ public class WallpapersTest {
         preview.getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         assertEquals(dm.widthPixels, set.getWidth());
         assertEquals(dm.heightPixels, set.getHeight());
+    }
+
+    /** A wallpaper service that refuses every image. */
+    @Implements(WallpaperManager.class)
+    public static class RefusingWallpaperManager {
+        @Implementation
+        protected int setBitmap(Bitmap image, Rect crop, boolean allowBackup, int which) throws IOException {
+            throw new IOException("refused");
+        }
+    }
+
+    @Test
+    @Config(shadows = RefusingWallpaperManager.class)
+    public void refusedWallpaperClosesProgressAndStays() throws Exception {
+        server = TestSupport.startServer("{}");
+        Intent open = new Intent().putExtra("full_image_url", server.url() + "/wallpapers/1-a.png");
+        Activity_IslandPosition_Wallpaper preview = Robolectric.buildActivity(Activity_IslandPosition_Wallpaper.class, open).setup().get();
+        TestSupport.waitFor(() -> preview.bannerImage != null);
+        preview.findViewById(R.id.btn_apply).performClick();
+        TestSupport.waitFor(() -> "Wallpaper not set.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(preview.progressDialog.isShowing());
+        assertFalse(preview.isFinishing());
     }
 
     @Test

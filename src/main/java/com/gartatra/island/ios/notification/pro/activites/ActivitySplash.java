@@ -157,7 +157,7 @@ public class ActivitySplash extends BaseActivity {
         protected void onPostExecute(Void aVoid) {
             try {
                 // A null or unparsable response, or a missing "extra" object, ends up in the
-                // catch. No dialog opens and no navigation happens, so the splash stays on screen.
+                // catch, which offers RETRY and CANCEL as the offline dialog does.
                 JSONObject jSon = new JSONObject(this.response);
                 AppPreferences preferences = AppPreferences.getInstance(ActivitySplash.this);
                 SharedPreferences.Editor edit = preferences.preferences.edit();
@@ -197,6 +197,16 @@ public class ActivitySplash extends BaseActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (!isFinishing()) {
+                    SplashCallback callback = new SplashCallback(ActivitySplash.this);
+                    new AlertDialog.Builder(ActivitySplash.this, android.R.style.Theme_Material_Light_Dialog_Alert)
+                            .setTitle("Could not load settings")
+                            .setCancelable(false)
+                            .setMessage("Please try again")
+                            .setPositiveButton("RETRY", new RetryListener(callback))
+                            .setNegativeButton("CANCEL", new NegativeListener(callback))
+                            .show();
+                }
             }
         }
     }

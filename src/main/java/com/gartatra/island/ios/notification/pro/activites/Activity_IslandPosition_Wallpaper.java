@@ -252,6 +252,9 @@ public class Activity_IslandPosition_Wallpaper extends BaseActivity {
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                if (progressDialog != null && progressDialog.isShowing()) {
+                                                    progressDialog.dismiss();
+                                                }
                                                 Toast.makeText(Activity_IslandPosition_Wallpaper.this,"Wallpaper not set.", Toast.LENGTH_SHORT).show();
                                             }
                                         });

@@ -208,7 +208,13 @@ public class Activity_Wallpaper_List extends BaseActivity {
                     }
                     // The response is cached only after the whole list has parsed.
                     settings.putString("response", response);
-                    pager.setCurrentItem(1);
+                    // The pager belongs to the main thread, so the switch is posted there.
+                    pager.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            pager.setCurrentItem(1);
+                        }
+                    });
                     ApplicationDynamicIsland.mainHandler.postDelayed(new WallpaperListSetupRunnable(this), 200);
                 } catch (Exception e) {
                     e.printStackTrace();
