@@ -71,9 +71,7 @@ public class AppUtils {
         String AppSecretKey;
         String UserSerialNo = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        Calendar calendar = Calendar.getInstance();
-        long now = calendar.getTimeInMillis();
-        long TimeInMillis = now;
+        long TimeInMillis = Calendar.getInstance().getTimeInMillis();
 
         String ApkSignature = null;
         try {
@@ -87,12 +85,7 @@ public class AppUtils {
                 md.update(signature.toByteArray());
                 ApkSignature = (new String(Base64.encode(md.digest(), 0))).trim();
             }
-        } catch (PackageManager.NameNotFoundException e) {
-            String bb = e.toString();
-        } catch (NoSuchAlgorithmException e) {
-            String bb = e.toString();
-        } catch (Exception e) {
-            String bb = e.toString();
+        } catch (Exception ignored) {
         }
 
         String data = TimeInMillis + UserSerialNo + ApkSignature;

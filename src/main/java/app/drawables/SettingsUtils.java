@@ -25,14 +25,6 @@ public class SettingsUtils {
             "android.permission.READ_PHONE_STATE"
     };
 
-    public static String[] permissions = new String[]{
-            "android.permission.BLUETOOTH_CONNECT",
-            "android.permission.READ_PHONE_STATE"
-    };
-
-    // The keys under which DetectAppsRunnable stores the camera and phone packages
-    public static final String[] VALUES = new String[]{"CAMERA_PKG", "PHONE_PKG"};
-
     public static final ArrayList<IslandColors> solidColors = new ArrayList<IslandColors>(){{
         clear();
 

@@ -17,8 +17,7 @@ public class SpinRotateTask implements Runnable {
 
         spinView.angle += 30;
 
-        if (spinView.angle < 360) {
-        } else {
+        if (spinView.angle >= 360) {
             spinView.angle -= 360;
         }
         spinView.invalidate();

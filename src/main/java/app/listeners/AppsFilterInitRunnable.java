@@ -23,11 +23,8 @@ public class AppsFilterInitRunnable implements Runnable {
 
     @Override
     public void run() {
-        AppsFilterListActivity appsFilterListActivity = activity;
-        // Only reads the activity's static state; the value is not used
-        int state = AppsFilterListActivity.FILTER_NONE;
-        ((EditText) appsFilterListActivity.findViewById(R.id.search_field))
-                .addTextChangedListener(new AppsFilterTextWatcher(appsFilterListActivity));
+        ((EditText) activity.findViewById(R.id.search_field))
+                .addTextChangedListener(new AppsFilterTextWatcher(activity));
 
         RecyclerView rvApps = activity.findViewById(R.id.rv_apps);
         // Vertical, non-reversed list.

@@ -7,8 +7,6 @@ import android.preference.PreferenceManager;
 
 import com.gartatra.island.ios.notification.pro.activites.HomeActivity;
 
-import app.drawables.SettingsUtils;
-
 /**
  * Stores the launcher packages labelled camera and phone under CAMERA_PKG and PHONE_PKG.
  */
@@ -32,14 +30,12 @@ public class DetectAppsRunnable implements Runnable {
                 // Exact case-insensitive label match; when several apps match, the last one
                 // written wins.
                 if (applicationName.toLowerCase().equals("camera")) {
-                    String[] values = SettingsUtils.VALUES;
                     PreferenceManager.getDefaultSharedPreferences(activity).edit()
                             .putString("CAMERA_PKG", app.activityInfo.packageName).apply();
                 }
                 // Matches the label "phone", or an activity class named exactly "dialler" (the name
                 // is fully qualified, so its last part is compared).
                 if (app.loadLabel(pm).toString().toLowerCase().equals("phone") || app.activityInfo.name.toLowerCase().endsWith(".dialler")) {
-                    String[] values = SettingsUtils.VALUES;
                     PreferenceManager.getDefaultSharedPreferences(activity).edit()
                             .putString("PHONE_PKG", app.activityInfo.packageName).apply();
                 }

@@ -1,7 +1,5 @@
 package app.listeners;
 
-import com.gartatra.island.ios.notification.pro.activites.HomeActivity;
-
 import tasks.OnCompleteListener;
 import tasks.Task;
 
@@ -14,7 +12,5 @@ public final class NoOpCompleteListener implements OnCompleteListener<Void> {
 
     @Override
     public final void onComplete(Task<Void> task) {
-        // Only reads HomeActivity's static state; the value is not used
-        int state = HomeActivity.DEFAULT_TAB;
     }
 }

@@ -24,7 +24,5 @@ public class ApplicationDynamicIsland extends Application {
         new FlurryAgent.Builder().withLogEnabled(true).build(this, "YOUR_FLURRY_API_KEY");
 
         prefs = getSharedPreferences("my", MODE_PRIVATE);
-
-        prefs.edit();
     }
 }

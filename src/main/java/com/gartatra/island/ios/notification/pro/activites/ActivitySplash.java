@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
@@ -78,7 +77,6 @@ public class ActivitySplash extends BaseActivity {
             new FetchConfigTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             SplashCallback callback = new SplashCallback(this);
-            GradientDrawable.Orientation[] orientations = AppUtils.orientations;
             // The dialog is not cancelable, so leaving it goes through its buttons, each wired to
             // the same callback.
             new AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog_Alert)

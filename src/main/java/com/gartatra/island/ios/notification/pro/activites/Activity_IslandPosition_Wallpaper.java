@@ -119,7 +119,6 @@ public class Activity_IslandPosition_Wallpaper extends BaseActivity {
         // Without extras, a fixed default image is previewed.
         if (bundle != null) {
             imageUrl = bundle.getString("full_image_url");
-            bundle.getString("category");
         } else {
             imageUrl = AppUtils.serverUrl("https://wallpaper-host.example/1-1.webp");
         }
@@ -130,8 +129,7 @@ public class Activity_IslandPosition_Wallpaper extends BaseActivity {
                 );
         requestBuilder.into(new CustomTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(final Drawable Resourcedrawable, Transition<? super Drawable> source) {
-                        final Drawable resource = (Drawable) Resourcedrawable;
+                    public void onResourceReady(final Drawable resource, Transition<? super Drawable> source) {
                         LinearLayout linearLayoutImage = (LinearLayout) findViewById(R.id.llImage);
 
                         LayoutInflater li = (LayoutInflater) getSystemService(

@@ -99,7 +99,6 @@ public class Activity_Wallpaper_List extends BaseActivity {
             }
         });
 
-        ViewPager viewPager = pager;
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         // After recreation, the fragment manager already holds the restored fragments. They are
         // reused in left, center, right order, and the casts throw if the first three are not
@@ -123,9 +122,9 @@ public class Activity_Wallpaper_List extends BaseActivity {
         adapter.addFragment(leftFragment, "Left");
         adapter.addFragment(centerFragment, "Center");
         adapter.addFragment(rightFragment, "Right");
-        viewPager.setAdapter(adapter);
+        pager.setAdapter(adapter);
 
-        ApplicationDynamicIsland.mainHandler.postDelayed(new ViewPagerSetupRunnable(this, viewPager), 200);
+        ApplicationDynamicIsland.mainHandler.postDelayed(new ViewPagerSetupRunnable(this, pager), 200);
 
         WallpaperLoader wallpaperLoader = new WallpaperLoader(this);
         wallpaperLoader.execute();

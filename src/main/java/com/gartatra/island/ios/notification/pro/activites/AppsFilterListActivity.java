@@ -149,9 +149,6 @@ public class AppsFilterListActivity extends Activity {
                 // Key is label, class name and package joined with no separator.
                 activity.appsByKey.put(app.label + app.activityInfoName + app.pkg, app);
             }
-
-
-            activity.allApps.size();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -125,13 +125,11 @@ updatePreview();
                     if (islandColors.endColor != -1) {
                         prefs.preferences.edit().putInt("GRADIANT_END_COLOR1", islandColors.endColor).apply();
                     }
-                    int i = islandColors.backgroundColor;
-                    if (i != -1) {
-                        prefs.preferences.edit().putInt("BACKGROUND_COLOR", i).apply();
+                    if (islandColors.backgroundColor != -1) {
+                        prefs.preferences.edit().putInt("BACKGROUND_COLOR", islandColors.backgroundColor).apply();
                     }
-                    int i2 = islandColors.startColor;
-                    if (i2 != -1) {
-                        prefs.preferences.edit().putInt("GRADIANT_START_COLOR1", i2).apply();
+                    if (islandColors.startColor != -1) {
+                        prefs.preferences.edit().putInt("GRADIANT_START_COLOR1", islandColors.startColor).apply();
                     }
                     Toast.makeText(CustomDynamicIslandActivity.this, "Dynamic Update Successfully...", Toast.LENGTH_SHORT).show();
                     finish();

@@ -17,8 +17,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.drawables.SettingsUtils;
-
 import app.listeners.DetectAppsRunnable;
 import app.listeners.ReviewFlowCompleteListener;
 
@@ -55,8 +53,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 		// With saving disabled, the pager does not restore its own state when the activity is
 		// recreated.
 		viewPager.setSaveEnabled(false);
-
-		String[] permissions = SettingsUtils.permissions;
 
 		String CAMERA_PKG = PreferenceManager
 				.getDefaultSharedPreferences(this)
