@@ -83,7 +83,7 @@ public class AppUtils {
                 Signature signature = info.signatures[0];
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                ApkSignature = (new String(Base64.encode(md.digest(), 0))).trim();
+                ApkSignature = (new String(Base64.encode(md.digest(), Base64.DEFAULT))).trim();
             }
         } catch (Exception ignored) {
         }

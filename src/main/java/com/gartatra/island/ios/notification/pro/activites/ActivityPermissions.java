@@ -56,7 +56,7 @@ public class ActivityPermissions extends BaseActivity implements View.OnClickLis
         if (v.getId() == R.id.btn_accessibility) {
             startActivity(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS));
         } else {
-            startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+            startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
         }
     }
 }

@@ -55,7 +55,7 @@ public class ActivitySplash extends BaseActivity {
 
         // layoutInDisplayCutoutMode exists only from API 28. The check and the empty catch keep
         // the splash opening on older or failing devices.
-        if (currentApiVersion >= 28) {
+        if (currentApiVersion >= android.os.Build.VERSION_CODES.P) {
             try {
                 WindowManager.LayoutParams params = getWindow().getAttributes();
                 params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;

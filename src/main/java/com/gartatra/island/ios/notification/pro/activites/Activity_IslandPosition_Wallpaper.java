@@ -18,6 +18,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -165,7 +166,7 @@ public class Activity_IslandPosition_Wallpaper extends BaseActivity {
                             if (activity != null) {
                                 progressDialog = new Dialog(activity);
                                 progressDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-                                progressDialog.requestWindowFeature(1);
+                                progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 // The progress dialog cannot be cancelled, so it stays up while
                                 // the wallpaper is being built and set.
                                 progressDialog.setCancelable(false);
@@ -395,7 +396,7 @@ public class Activity_IslandPosition_Wallpaper extends BaseActivity {
                 // Show the dialog
                 Dialog dialog = new Dialog(activity);
                 dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 // Back presses and outside touches do not close this dialog; it is left through
                 // its two buttons.
                 dialog.setCancelable(false);

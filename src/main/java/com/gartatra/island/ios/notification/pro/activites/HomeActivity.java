@@ -114,7 +114,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 			}
 		}
 
-		getPackageManager().setComponentEnabledSetting(new ComponentName(getPackageName(), "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), 1, PackageManager.DONT_KILL_APP);
+		getPackageManager().setComponentEnabledSetting(new ComponentName(getPackageName(), "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
 
 		Context context = getApplicationContext();
 		// getApplicationContext() can return null, so the activity itself is used instead.
@@ -123,7 +123,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 		}
 		ReviewManager reviewManager = new ReviewManager(new ReviewService(context));
 		ReviewService reviewService = reviewManager.service;
-		Log.println(4, "ReviewService", String.format("requestInAppReview (%s)", reviewService.packageName));
+		Log.println(Log.INFO, "ReviewService", String.format("requestInAppReview (%s)", reviewService.packageName));
 		TaskCompletionSource<ReviewInfo> completionSource = new TaskCompletionSource<>();
 		reviewService.executor.execute(new RequestReviewRunnable(reviewService, completionSource));
 		Task<ReviewInfo> flowTask = completionSource.task;
