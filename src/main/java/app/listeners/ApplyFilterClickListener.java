@@ -32,8 +32,7 @@ public class ApplyFilterClickListener implements View.OnClickListener {
             }
         }
 
-        SharedPreferences.Editor prefsEditor = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()
-                .getApplicationContext()).edit();
+        SharedPreferences.Editor prefsEditor = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).edit();
 
         String json = new Gson().toJson(selectedApps);
         prefsEditor.putString("FILTER_PKG", json);

@@ -30,8 +30,7 @@ public class SaveSelectionClickListener implements View.OnClickListener {
                 selectedApps.appDetailList.add(activity.allApps.get(i));
         }
 
-        SharedPreferences.Editor prefsEditor = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()
-                .getApplicationContext()).edit();
+        SharedPreferences.Editor prefsEditor = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).edit();
 
         String json = new Gson().toJson(selectedApps);
         // Stored under SELECTED_PKG, separate from the filter screen's FILTER_PKG.

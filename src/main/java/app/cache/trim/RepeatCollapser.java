@@ -18,7 +18,7 @@ public class RepeatCollapser implements Trimmer {
         for (int i = 0; i < trace.length; i++) {
             StackTraceElement element = trace[i];
             int position = i;
-            Integer index1 = (Integer) map.get(element);
+            Integer index1 = map.get(element);
             boolean isRepeat = false;
 
             if (index1 != null) {

@@ -103,7 +103,7 @@ public class ActivitySplash extends BaseActivity {
 
         TextView tv_apply = dialog.findViewById(R.id.tv_apply);
         TextView tv_update = dialog.findViewById(R.id.tv_update_message);
-        tv_update.setText("" + "Our Application Under Maintenance So Please Try Again Later.");
+        tv_update.setText("Our Application Under Maintenance So Please Try Again Later.");
         tv_apply.setOnClickListener(new FinishOnClickListener(splash));
         dialog.show();
     }

@@ -1,7 +1,6 @@
 package com.gartatra.island.ios.notification.pro.activites;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -36,14 +35,9 @@ public class Activity_IslandPosition extends BaseActivity {
 
         // ðŸ§  Storing and Retrieving Top margin
         final SeekBar seekBarTopMargin = findViewById(R.id.sb_top_margin);
-        // The stored int is turned into text and parsed back, so the seek bar gets the saved
-        // number unchanged.
-        String topMargin = settings.getTopMargin()+"";
-        if (!TextUtils.isEmpty(topMargin)) {
-            // Progress is restored before the listener is attached, so restoring does not write
-            // the value back.
-            seekBarTopMargin.setProgress(Integer.parseInt(topMargin));
-        }
+        // Progress is restored before the listener is attached, so restoring does not write the
+        // value back.
+        seekBarTopMargin.setProgress(settings.getTopMargin());
         seekBarTopMargin.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
@@ -64,10 +58,7 @@ public class Activity_IslandPosition extends BaseActivity {
 
         // ðŸ§  Storing and Retrieving Height
         final SeekBar seekBarHeight = findViewById(R.id.sb_height);
-        String height = settings.getHeight()+"";
-        if (!TextUtils.isEmpty(height)) {
-            seekBarHeight.setProgress(Integer.parseInt(height));
-        }
+        seekBarHeight.setProgress(settings.getHeight());
         seekBarHeight.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean from_user) {

@@ -12,7 +12,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -131,7 +130,7 @@ public class Activity_IslandPosition_Wallpaper extends BaseActivity {
         requestBuilder.into(new CustomTarget<Drawable>() {
                     @Override
                     public void onResourceReady(final Drawable resource, Transition<? super Drawable> source) {
-                        LinearLayout linearLayoutImage = (LinearLayout) findViewById(R.id.llImage);
+                        LinearLayout linearLayoutImage = findViewById(R.id.llImage);
 
                         LayoutInflater li = (LayoutInflater) getSystemService(
                                 Context.LAYOUT_INFLATER_SERVICE);
@@ -266,10 +265,7 @@ public class Activity_IslandPosition_Wallpaper extends BaseActivity {
 
         // ðŸ§  Storing and Retrieving Top margin
         final SeekBar seekBarTopMargin = findViewById(R.id.sb_top_margin);
-        String topMargin = settings.getTopMargin()+"";
-        if (!TextUtils.isEmpty(topMargin)) {
-            seekBarTopMargin.setProgress(Integer.parseInt(topMargin));
-        }
+        seekBarTopMargin.setProgress(settings.getTopMargin());
         seekBarTopMargin.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
@@ -291,10 +287,7 @@ public class Activity_IslandPosition_Wallpaper extends BaseActivity {
 
         // ðŸ§  Storing and Retrieving Height
         final SeekBar seekBarHeight = findViewById(R.id.sb_height);
-        String height = settings.getHeight()+"";
-        if (!TextUtils.isEmpty(height)) {
-            seekBarHeight.setProgress(Integer.parseInt(height));
-        }
+        seekBarHeight.setProgress(settings.getHeight());
         seekBarHeight.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean from_user) {

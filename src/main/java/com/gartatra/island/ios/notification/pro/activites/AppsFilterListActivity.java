@@ -95,7 +95,7 @@ public class AppsFilterListActivity extends Activity {
         }).start();
 
 
-        ImageView imvBack = (ImageView) findViewById(R.id.imv_back);
+        ImageView imvBack = findViewById(R.id.imv_back);
         imvBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

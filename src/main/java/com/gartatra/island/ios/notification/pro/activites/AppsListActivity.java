@@ -81,10 +81,10 @@ public class AppsListActivity extends Activity {
 		}
 
 
-		EditText appsSearchField = ((EditText)findViewById(R.id.search_field));
+		EditText appsSearchField = findViewById(R.id.search_field);
 		appsSearchField.addTextChangedListener(new AppsSearchTextWatcher(this));
 
-		RecyclerView rv_apps = ((RecyclerView) findViewById(R.id.rv_apps));
+		RecyclerView rv_apps = findViewById(R.id.rv_apps);
 		rv_apps.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 		allApps.addAll(AppUtils.sortByLabel(allApps));
 		displayList.clear();

@@ -58,9 +58,9 @@ public class CustomDynamicIslandActivity extends AppCompatActivity {
         previewImage = findViewById(R.id.imv_preview);
         bottomBar = findViewById(R.id.tab_bar);
 
-        curveSeekBar = (SeekBar) findViewById(R.id.sb_curve);
+        curveSeekBar = findViewById(R.id.sb_curve);
 
-        mViewPager = (ViewPager) findViewById(R.id.viewpager);
+        mViewPager = findViewById(R.id.viewpager);
         // A limit of 3 with three pages keeps every fragment alive while switching tabs.
         mViewPager.setOffscreenPageLimit(3);
         bottomBar.setupWithViewPager(mViewPager);
@@ -112,7 +112,7 @@ int islandGradianStartColor = prefs.getGradientStartColor();
  // Must be built before updatePreview, which reads its fields without a null check.
  islandColors = new IslandColors(backgroundColor, islandGradianStartColor, islandGradianEndColor);
 updatePreview();
-        Button btnDone = (Button) findViewById(R.id.btn_done);
+        Button btnDone = findViewById(R.id.btn_done);
         btnDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -137,7 +137,7 @@ updatePreview();
             }
         });
 
-        ImageView imvBack = (ImageView) findViewById(R.id.imv_back);
+        ImageView imvBack = findViewById(R.id.imv_back);
         imvBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
