@@ -7,8 +7,8 @@ import com.gartatra.island.ios.notification.pro.activites.AppsListActivity;
 public class AppsListCloseClickListener implements View.OnClickListener {
     public final AppsListActivity activity;
 
-    public AppsListCloseClickListener(AppsListActivity activity1) {
-        activity = activity1;
+    public AppsListCloseClickListener(AppsListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

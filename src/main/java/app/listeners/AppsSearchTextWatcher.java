@@ -12,8 +12,8 @@ import java.util.ArrayList;
 public class AppsSearchTextWatcher implements android.text.TextWatcher {
     public final AppsListActivity activity;
 
-    public AppsSearchTextWatcher(AppsListActivity activity1){
-        activity = activity1;
+    public AppsSearchTextWatcher(AppsListActivity activity){
+        this.activity = activity;
     }
 
     @Override

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.gartatra.island.ios.notification.pro.activites.AppsFilterListActivity;
 
-public class  CancelClickListener implements View.OnClickListener {
+public class CancelClickListener implements View.OnClickListener {
     public final AppsFilterListActivity activity;
 
-    public CancelClickListener(AppsFilterListActivity activity1) {
-        activity = activity1;
+    public CancelClickListener(AppsFilterListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -18,18 +18,18 @@ public class RepeatCollapser implements Trimmer {
         for (int i = 0; i < trace.length; i++) {
             StackTraceElement element = trace[i];
             int position = i;
-            Integer index1 = map.get(element);
+            Integer lastIndex = map.get(element);
             boolean isRepeat = false;
 
-            if (index1 != null) {
+            if (lastIndex != null) {
                 // Possible loop: the block from the last sighting up to i is compared with the
                 // same-length block starting at i. This is only checked when that second block
                 // fits inside the trace.
-                int length = i - index1;
+                int length = i - lastIndex;
                 if (i + length <= trace.length) {
                     isRepeat = true;
                     for (int j = 0; j < length; j++) {
-                        if (!trace[index1 + j].equals(trace[i + j])) {
+                        if (!trace[lastIndex + j].equals(trace[i + j])) {
                             isRepeat = false;
                             break;
                         }
@@ -39,7 +39,7 @@ public class RepeatCollapser implements Trimmer {
 
             if (isRepeat) {
                 // collapse loop, keeping at most 10 copies of it and discarding the rest
-                int length = i - index1;
+                int length = i - lastIndex;
                 // The first pass plus nine repeats are kept, so ten copies in all, because
                 // repeatCount starts at 1.
                 if (repeatCount < 10) {

@@ -15,15 +15,12 @@ public abstract class AutoHideLayout extends RelativeLayout {
     public boolean flippable;
 
     public void handleTouch(MotionEvent event) {
-        HideMode mode1 = HideMode.LAST;
-        HideMode mode2 = HideMode.FADE;
-
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 // LAST hides the view for as long as the finger is down or moving.
-                if (getFlagMode() == mode1) {
+                if (getFlagMode() == HideMode.LAST) {
                     setVisibility(GONE);
-                } else if (getFlagMode() == mode2) {
+                } else if (getFlagMode() == HideMode.FADE) {
                     Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in_colorpickerview_skydoves);
                     // fillAfter keeps the animation's last frame applied after it ends.
                     animation.setFillAfter(true);
@@ -31,14 +28,14 @@ public abstract class AutoHideLayout extends RelativeLayout {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (getFlagMode() == mode1) {
+                if (getFlagMode() == HideMode.LAST) {
                     setVisibility(GONE);
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if (getFlagMode() == mode1) {
+                if (getFlagMode() == HideMode.LAST) {
                     setVisibility(VISIBLE);
-                } else if (getFlagMode() == mode2) {
+                } else if (getFlagMode() == HideMode.FADE) {
                     Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.fade_out_colorpickerview_skydoves);
                     animation.setFillAfter(true);
                     startAnimation(animation);

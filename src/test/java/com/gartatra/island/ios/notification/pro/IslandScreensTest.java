@@ -57,12 +57,12 @@ public class IslandScreensTest {
     public void customiseScreenDoneStoresChoiceAndBackStoresNothing() {
         CustomDynamicIslandActivity a = Robolectric.buildActivity(CustomDynamicIslandActivity.class).setup().get();
         assertEquals(3, a.bottomBar.getTabCount());
-        tap(a.curveFragment.recyclerView, 3);
+        tap(a.themeFragment.recyclerView, 3);
         IslandColors theme = SettingsUtils.themeColors.get(3);
         assertEquals(theme.backgroundColor + " " + theme.startColor + " " + theme.endColor,
                 a.islandColors.backgroundColor + " " + a.islandColors.startColor + " " + a.islandColors.endColor);
-        tap(a.colorFragment.recyclerView, 2);
-        tap(a.shapeFragment.recyclerView, 1);
+        tap(a.backgroundFragment.recyclerView, 2);
+        tap(a.gradientFragment.recyclerView, 1);
         Drawable before = a.previewImage.getDrawable();
         a.curveSeekBar.setProgress(17);
         assertNotSame(before, a.previewImage.getDrawable());
@@ -78,7 +78,7 @@ public class IslandScreensTest {
 
         CustomDynamicIslandActivity b = Robolectric.buildActivity(CustomDynamicIslandActivity.class).setup().get();
         assertEquals(17, b.curveSeekBar.getProgress());
-        tap(b.curveFragment.recyclerView, 5);
+        tap(b.themeFragment.recyclerView, 5);
         b.curveSeekBar.setProgress(30);
         b.findViewById(R.id.imv_back).performClick();
         assertTrue(b.isFinishing());

@@ -156,16 +156,16 @@ public class ActivitySplash extends BaseActivity {
             try {
                 // A null or unparsable response, or a missing "extra" object, ends up in the
                 // catch, which offers RETRY and CANCEL as the offline dialog does.
-                JSONObject jSon = new JSONObject(this.response);
+                JSONObject json = new JSONObject(this.response);
                 AppPreferences preferences = AppPreferences.getInstance(ActivitySplash.this);
                 SharedPreferences.Editor edit = preferences.preferences.edit();
-                JSONObject jSONObject = jSon.getJSONObject("extra");
-                Iterator<String> keys = jSONObject.keys();
+                JSONObject extra = json.getJSONObject("extra");
+                Iterator<String> keys = extra.keys();
                 while (keys.hasNext()) {
                     String key = keys.next();
                     // Every key of "extra" is stored as a string, and non-string values are stored
                     // in their string form.
-                    edit.putString(key, jSONObject.getString(key));
+                    edit.putString(key, extra.getString(key));
                 }
                 // commit writes synchronously, so the values are saved before the next screen
                 // starts.
@@ -173,10 +173,10 @@ public class ActivitySplash extends BaseActivity {
 
 
                 // optString returns an empty string for a missing key.
-                String maintenance = jSONObject.optString("under_maintenance");
-                String version_update_msg = jSONObject.optString("version_update_msg");
-                String needToForceUpdate = jSONObject.optString("needToForceUpdate");
-                String update_redirect_link = jSONObject.optString("update_redirect_link");
+                String maintenance = extra.optString("under_maintenance");
+                String version_update_msg = extra.optString("version_update_msg");
+                String needToForceUpdate = extra.optString("needToForceUpdate");
+                String update_redirect_link = extra.optString("update_redirect_link");
 
                 // Only an exact "0" switches a check off. A missing or any other value shows the
                 // maintenance or update dialog.

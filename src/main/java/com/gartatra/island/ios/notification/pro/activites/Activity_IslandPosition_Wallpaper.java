@@ -73,14 +73,14 @@ public class Activity_IslandPosition_Wallpaper extends BaseActivity {
         int mSDK = Build.VERSION.SDK_INT;
         // setSystemUiVisibility replaces the whole flag set each time it is called, rather than
         // adding to it.
-        int fixInStable = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
-        getWindow().getDecorView().setSystemUiVisibility(fixInStable);
+        int fullscreenFlags = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
+        getWindow().getDecorView().setSystemUiVisibility(fullscreenFlags);
         // layoutInDisplayCutoutMode exists only from API 28, hence the version check. SHORT_EDGES
         // lets the window extend into the cutout area.
         if (mSDK >= Build.VERSION_CODES.P) {
             try {
-                WindowManager.LayoutParams x = getWindow().getAttributes();
-                x.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+                WindowManager.LayoutParams params = getWindow().getAttributes();
+                params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             } catch (Exception ignored) {
             }
         }

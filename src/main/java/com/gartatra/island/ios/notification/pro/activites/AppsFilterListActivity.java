@@ -74,9 +74,9 @@ public class AppsFilterListActivity extends Activity {
         					// match. Two launcher entries from one package are therefore marked
         					// separately. Cost is stored entries times installed entries.
         					for(int i=0; i<list.appDetailList.size(); i++){
-        						AppDetail appLabelMain = list.appDetailList.get(i);
+        						AppDetail savedApp = list.appDetailList.get(i);
         						for(int j=0; j<allApps.size(); j++){
-        							if(allApps.get(j).pkg.equals(appLabelMain.pkg) && allApps.get(j).activityInfoName.equals(appLabelMain.activityInfoName)){
+        							if(allApps.get(j).pkg.equals(savedApp.pkg) && allApps.get(j).activityInfoName.equals(savedApp.activityInfoName)){
         								allApps.get(j).isSelected = true;
         							}
         						}

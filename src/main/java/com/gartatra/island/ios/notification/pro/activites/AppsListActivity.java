@@ -103,11 +103,11 @@ public class AppsListActivity extends Activity {
 		if(list != null){
 			if(allApps != null){
 				for(int i=0; i<list.appDetailList.size(); i++){
-					AppDetail appLabelMain = list.appDetailList.get(i);
+					AppDetail savedApp = list.appDetailList.get(i);
 					for(int j=0; j<allApps.size(); j++){
 						// A match needs both package and activity class name, so entries from one
 						// package are selected one by one.
-						if(allApps.get(j).pkg.equals(appLabelMain.pkg) && allApps.get(j).activityInfoName.equals(appLabelMain.activityInfoName)){
+						if(allApps.get(j).pkg.equals(savedApp.pkg) && allApps.get(j).activityInfoName.equals(savedApp.activityInfoName)){
 							allApps.get(j).isSelected = true;
 						}
 					}

@@ -41,9 +41,9 @@ public class CustomDynamicIslandActivity extends AppCompatActivity {
 
     public AppPreferences prefs;
 
-    public BackgroundFragment colorFragment;
-    public GradientFragment shapeFragment;
-    public ColorFragment curveFragment;
+    public BackgroundFragment backgroundFragment;
+    public GradientFragment gradientFragment;
+    public ColorFragment themeFragment;
 
     public SeekBar curveSeekBar;
 
@@ -180,15 +180,15 @@ updatePreview();
 
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
 
-        colorFragment = new BackgroundFragment();
-        shapeFragment = new GradientFragment();
-        curveFragment = new ColorFragment();
+        backgroundFragment = new BackgroundFragment();
+        gradientFragment = new GradientFragment();
+        themeFragment = new ColorFragment();
 
         // Page index follows call order: 0 BackgroundFragment, 1 GradientFragment, 2
         // ColorFragment.
-        adapter.addFragment(colorFragment, "First");
-        adapter.addFragment(shapeFragment, "Second");
-        adapter.addFragment(curveFragment, "Third");
+        adapter.addFragment(backgroundFragment, "First");
+        adapter.addFragment(gradientFragment, "Second");
+        adapter.addFragment(themeFragment, "Third");
 
         viewPager.setAdapter(adapter);
     }
