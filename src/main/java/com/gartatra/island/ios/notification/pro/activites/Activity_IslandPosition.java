@@ -19,7 +19,7 @@ import prefs.AppPreferences;
  */
 public class Activity_IslandPosition extends BaseActivity {
 
-    // ðŸ§  Object of helper class managing values
+    // 🧠 Object of helper class managing values
     public AppPreferences settings;
 
     @Override
@@ -33,7 +33,7 @@ public class Activity_IslandPosition extends BaseActivity {
         setContentView(R.layout.screen_island_position);
         settings = new AppPreferences(this);
 
-        // ðŸ§  Storing and Retrieving Top margin
+        // 🧠 Storing and Retrieving Top margin
         final SeekBar seekBarTopMargin = findViewById(R.id.sb_top_margin);
         // Progress is restored before the listener is attached, so restoring does not write the
         // value back.
@@ -56,7 +56,7 @@ public class Activity_IslandPosition extends BaseActivity {
             }
         });
 
-        // ðŸ§  Storing and Retrieving Height
+        // 🧠 Storing and Retrieving Height
         final SeekBar seekBarHeight = findViewById(R.id.sb_height);
         seekBarHeight.setProgress(settings.getHeight());
         seekBarHeight.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -75,7 +75,7 @@ public class Activity_IslandPosition extends BaseActivity {
             }
         });
 
-        // ðŸ§  Storing and Fetching Number of Cameras
+        // 🧠 Storing and Fetching Number of Cameras
         int noOfCameras = settings.getCameraCount();
         // Counts other than 1, 2 or 3 leave every camera-count button unchecked.
         if(noOfCameras == 1) {
@@ -107,7 +107,7 @@ public class Activity_IslandPosition extends BaseActivity {
             }
         });
 
-        // ðŸ§  Storing and Fetching Camera Position
+        // 🧠 Storing and Fetching Camera Position
         int camera_position = settings.getCameraPosition();
         // Positions map as 1 = left, 2 = center, 3 = right. The same numbers are written back
         // below.

@@ -56,7 +56,7 @@ import ui.WindowFlags;
  */
 public class Activity_IslandPosition_Wallpaper extends BaseActivity {
 
-    // ðŸ§  Object of helper class managing values
+    // 🧠 Object of helper class managing values
     public AppPreferences settings;
     public CustomImageView bannerImage;
     public String imageUrl;
@@ -263,7 +263,7 @@ public class Activity_IslandPosition_Wallpaper extends BaseActivity {
                     }
                 });
 
-        // ðŸ§  Storing and Retrieving Top margin
+        // 🧠 Storing and Retrieving Top margin
         final SeekBar seekBarTopMargin = findViewById(R.id.sb_top_margin);
         seekBarTopMargin.setProgress(settings.getTopMargin());
         seekBarTopMargin.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -285,7 +285,7 @@ public class Activity_IslandPosition_Wallpaper extends BaseActivity {
             }
         });
 
-        // ðŸ§  Storing and Retrieving Height
+        // 🧠 Storing and Retrieving Height
         final SeekBar seekBarHeight = findViewById(R.id.sb_height);
         seekBarHeight.setProgress(settings.getHeight());
         seekBarHeight.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -304,7 +304,7 @@ public class Activity_IslandPosition_Wallpaper extends BaseActivity {
             }
         });
 
-        // ðŸ§  Storing and Fetching Number of Cameras
+        // 🧠 Storing and Fetching Number of Cameras
         int noOfCameras = settings.getCameraCount();
         if(noOfCameras == 1) {
             ((RadioButton) findViewById(R.id.one_camera)).setChecked(true);
@@ -332,7 +332,7 @@ public class Activity_IslandPosition_Wallpaper extends BaseActivity {
             }
         });
 
-        // ðŸ§  Storing and Fetching Camera Position
+        // 🧠 Storing and Fetching Camera Position
         int camera_position = settings.getCameraPosition();
         if(camera_position == 1) {
             ((RadioButton) findViewById(R.id.left_camera)).setChecked(true);

@@ -48,7 +48,7 @@ import org.json.JSONObject;
  */
 public class Activity_Wallpaper_List extends BaseActivity {
 
-    // ðŸ§  Object of helper class managing values
+    // 🧠 Object of helper class managing values
     public AppPreferences settings;
     public ViewPager pager;
     public AnimatedBottomBar bottomBar;
